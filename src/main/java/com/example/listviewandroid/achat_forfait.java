@@ -205,8 +205,12 @@ public class achat_forfait extends AppCompatActivity {
                 // spaces: "+241 07 12 34 56" becomes "+24107123456", which is 12 characters.
                 phoneName = phoneName.replaceAll("\\s+", "");
                 numformate = phoneName.replaceAll(" ", "");
-                // Every prefix is cut before any length is tested, so each number must have at
-                // least 7 characters or substring throws.
+                // The prefixes below are cut up to 7 characters; a shorter number fits none of the
+                // forms, so it takes the same toast as the last else.
+                if (numformate.length() < 7) {
+                    Toast.makeText(this, "Le contact doit avoir un numero Airtel:", Toast.LENGTH_LONG).show();
+                    continue;
+                }
                 String deuxcar = numformate.substring(0, 2);
                 String deuxcarOPP = numformate.substring(2);
                 String troiscar = numformate.substring(0, 3);

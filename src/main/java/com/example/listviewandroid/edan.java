@@ -61,14 +61,12 @@ public class edan extends AppCompatActivity {
                     SharedPreferences preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
 
-                    // Shows the amount from the previous save, because montant2 is only refreshed
-                    // from the field below.
-                    Toast.makeText(edan.this, "mon montant " + montant2, Toast.LENGTH_LONG).show();
                     //je recupere mon montant
                     EditText mont = findViewById(R.id.montant);
 
                     //je convertie mon montant en string pour l'injecter dans mon ussd
                     montant2 = mont.getText().toString();
+                    Toast.makeText(edan.this, "mon montant " + montant2, Toast.LENGTH_LONG).show();
 
                     numero = (EditText) findViewById(R.id.num);
 
