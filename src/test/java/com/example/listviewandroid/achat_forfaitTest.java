@@ -48,8 +48,8 @@ public class achat_forfaitTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
                 MatrixCursor c = new MatrixCursor(projection);
-                for (String numero : numeros) {
-                    if (args[0].equals("1")) c.addRow(new Object[]{"Client", numero, null});
+                for (String numero : args[0].equals("1") ? numeros : new String[0]) {
+                    c.addRow(new Object[]{"Client", numero, null});
                 }
                 return c;
             }
