@@ -55,7 +55,8 @@ public class visa_uba extends AppCompatActivity {
 
 
         Toast.makeText(this,"mon montant "+montant2,Toast.LENGTH_LONG).show();
-        Toast.makeText(this,"mes parametres "+cartevisa+"  ",Toast.LENGTH_LONG).show();
+        // Only the card's last four digits are shown.
+        Toast.makeText(this,"mes parametres "+cartevisa.replaceAll("\\d(?=(\\D*\\d){4})", "*")+"  ",Toast.LENGTH_LONG).show();
 
 
 

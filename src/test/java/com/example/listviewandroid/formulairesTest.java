@@ -1,6 +1,7 @@
 package com.example.listviewandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -54,5 +55,6 @@ public class formulairesTest {
     @Test
     public void visaUbaSauvegardeEtOuvreMoyenPaiement() {
         formulaire(visa_uba.class, "cartevisa", "montant : 750", "VISAUBA");
+        assertTrue(ShadowToast.showedToast("mes parametres **3456  "));
     }
 }
