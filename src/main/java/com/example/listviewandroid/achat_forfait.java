@@ -86,7 +86,7 @@ public class achat_forfait extends AppCompatActivity {
 
 
             setContentView(R.layout.listeview_forfait);
-            listView = (ListView) findViewById(R.id.listviewforfait);
+            listView = findViewById(R.id.listviewforfait);
             // la matrice
             MyAdapter adapter = new MyAdapter(this, country, continent, images);
 
@@ -422,9 +422,9 @@ public class achat_forfait extends AppCompatActivity {
 
             LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
             View row = layoutInflater.inflate(R.layout.row_listview, parent, false);
-            ImageView img = (ImageView) row.findViewById(R.id.row_listview_image);
-            TextView tv1 = (TextView) row.findViewById(R.id.textview_listview1);
-            TextView tv2 = (TextView) row.findViewById(R.id.textview_listview2);
+            ImageView img = row.findViewById(R.id.row_listview_image);
+            TextView tv1 = row.findViewById(R.id.textview_listview1);
+            TextView tv2 = row.findViewById(R.id.textview_listview2);
 
             //je fixe les reference des imgs
             img.setImageResource(images[position]);

@@ -26,8 +26,8 @@ public class edan extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edan);
 
-        numero = (EditText) findViewById(R.id.num);
-        EditText mont = (EditText) findViewById(R.id.montant);
+        numero = findViewById(R.id.num);
+        EditText mont = findViewById(R.id.montant);
         montant2 = mont.getText().toString();
 
         SharedPreferences preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
@@ -49,13 +49,13 @@ public class edan extends AppCompatActivity {
 
         try {
             //on recupere l'image
-            ImageButton search = (ImageButton) findViewById(R.id.search);
+            ImageButton search = findViewById(R.id.search);
             //je declare un evenement
             search.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     // je recupere mon autre editext
-                    numero = (EditText) findViewById(R.id.num);
+                    numero = findViewById(R.id.num);
 
                     // les pref
                     SharedPreferences preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
@@ -68,7 +68,7 @@ public class edan extends AppCompatActivity {
                     montant2 = mont.getText().toString();
                     Toast.makeText(edan.this, "mon montant " + montant2, Toast.LENGTH_LONG).show();
 
-                    numero = (EditText) findViewById(R.id.num);
+                    numero = findViewById(R.id.num);
 
                     EDAN = numero.getText().toString();
 

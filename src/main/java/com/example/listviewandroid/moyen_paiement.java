@@ -53,8 +53,8 @@ public class moyen_paiement extends AppCompatActivity {
         try {
                 setContentView(R.layout.moyen_paiement);
                 //je cree la reference de mes widet
-                ImageButton search = (ImageButton) findViewById(R.id.airtelmoney);
-                ImageButton moove = (ImageButton) findViewById(R.id.moovmoney);
+                ImageButton search = findViewById(R.id.airtelmoney);
+                ImageButton moove = findViewById(R.id.moovmoney);
                 search.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 

@@ -17,7 +17,7 @@ public class webview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
 
-        WebView page = (WebView) findViewById(R.id.webview);
+        WebView page = findViewById(R.id.webview);
         page.setWebViewClient(new WebViewClient());
         page.loadUrl(getString(R.string.url_airtel));
     }
