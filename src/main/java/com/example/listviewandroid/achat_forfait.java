@@ -137,9 +137,7 @@ public class achat_forfait extends AppCompatActivity {
                         Integer num = numformate.length();
 
                         Intent intent2 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                        // Request code 1 is the one onActivityResult checks, the same value as
-                        // PICK_CONTACT.
-                        startActivityForResult(intent2, 1);
+                        startActivityForResult(intent2, PICK_CONTACT);
 
                     }
 
@@ -157,7 +155,7 @@ public class achat_forfait extends AppCompatActivity {
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         // A cancelled or failed pick is ignored, so no payment screen opens.
-        if (reqCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (reqCode == PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             Uri contactData = data.getData();
             ContentResolver cr = getContentResolver();
             Cursor c = getContentResolver().query(contactData, null, null, null, null);
