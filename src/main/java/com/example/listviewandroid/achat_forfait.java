@@ -1,7 +1,6 @@
 package com.example.listviewandroid;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -134,8 +133,6 @@ public class achat_forfait extends AppCompatActivity {
                             || selectedItem.equals("500Mo 1000F") || selectedItem.equals("1Go 1500F") || selectedItem.equals("1.5Go 2000F") || selectedItem.equals("2.2Go 2.500F") || selectedItem.equals("2.6Go 3000F")
                             || selectedItem.equals("3Go 3.500F") || selectedItem.equals("3.5Go 4000") || selectedItem.equals("4Go 4.500") || selectedItem.equals("4.5Go 5000F")) {
 
-                        Integer num = numformate.length();
-
                         Intent intent2 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(intent2, PICK_CONTACT);
 
@@ -157,7 +154,6 @@ public class achat_forfait extends AppCompatActivity {
         // A cancelled or failed pick is ignored, so no payment screen opens.
         if (reqCode == PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             Uri contactData = data.getData();
-            ContentResolver cr = getContentResolver();
             Cursor c = getContentResolver().query(contactData, null, null, null, null);
 
             if (c.moveToFirst()) {
