@@ -101,8 +101,7 @@ public class edan extends AppCompatActivity {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
 
-            Toast toast2 = Toast.makeText(getBaseContext(), "Verifiez les champs vides", Toast.LENGTH_LONG);
-            toast2.show();
+            Toast.makeText(getBaseContext(), "Verifiez les champs vides", Toast.LENGTH_LONG).show();
 
         }
 

@@ -1,6 +1,5 @@
 package com.example.listviewandroid;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -113,19 +112,9 @@ public class moyen_paiement extends AppCompatActivity {
                         // grant, startActivity throws SecurityException.
                         startActivity(intent);
 
-                        Context context = getApplicationContext();
-                        CharSequence text = "Saisissez votre mot de passe de votre compte Mobile Money:  ";
-                        int duration = Toast.LENGTH_LONG;
+                        Toast.makeText(getApplicationContext(), "Saisissez votre mot de passe de votre compte Mobile Money:  ", Toast.LENGTH_LONG).show();
 
-                        Toast toast = Toast.makeText(context, text, duration);
-                        toast.show();
-
-                        Context context2 = getApplicationContext();
-                        CharSequence text2 = "Saisissez votre mot de passe de votre compte Mobile Money: ";
-                        int duration2 = Toast.LENGTH_LONG;
-
-                        Toast toast2 = Toast.makeText(context2, text2, duration2);
-                        toast2.show();
+                        Toast.makeText(getApplicationContext(), "Saisissez votre mot de passe de votre compte Mobile Money: ", Toast.LENGTH_LONG).show();
 
 
                     }
@@ -134,12 +123,7 @@ public class moyen_paiement extends AppCompatActivity {
             moove.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    Context context = getApplicationContext();
-                    CharSequence text = "En cours de developpement";
-                    int duration = Toast.LENGTH_LONG;
-
-                    Toast toast = Toast.makeText(context, text, duration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "En cours de developpement", Toast.LENGTH_LONG).show();
 
 
                 }
@@ -150,8 +134,7 @@ public class moyen_paiement extends AppCompatActivity {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
 
-            Toast toast2 = Toast.makeText(getBaseContext(), "Verifiez les champs vides", Toast.LENGTH_LONG);
-            toast2.show();
+            Toast.makeText(getBaseContext(), "Verifiez les champs vides", Toast.LENGTH_LONG).show();
 
         }
 
