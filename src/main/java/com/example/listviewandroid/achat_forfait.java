@@ -189,7 +189,7 @@ public class achat_forfait extends AppCompatActivity {
 
 
             while (pCur.moveToNext()) {
-                String phoneName = pCur.getString(phoneIdx);
+                String phoneNumber = pCur.getString(phoneIdx);
 
                 String name = pCur.getString(nameIdx);
                 String imagecontactsuri = pCur.getString(photocontact);
@@ -197,8 +197,8 @@ public class achat_forfait extends AppCompatActivity {
 
                 // All whitespace is stripped first, so prefixes and lengths are compared without
                 // spaces: "+241 07 12 34 56" becomes "+24107123456", which is 12 characters.
-                phoneName = phoneName.replaceAll("\\s+", "");
-                numformate = phoneName.replaceAll(" ", "");
+                phoneNumber = phoneNumber.replaceAll("\\s+", "");
+                numformate = phoneNumber.replaceAll(" ", "");
                 // The prefixes below are cut up to 7 characters; a shorter number fits none of the
                 // forms, so it takes the same toast as the last else.
                 if (numformate.length() < 7) {

@@ -52,9 +52,9 @@ public class moyen_paiement extends AppCompatActivity {
         try {
                 setContentView(R.layout.moyen_paiement);
                 //je cree la reference de mes widet
-                ImageButton search = findViewById(R.id.airtelmoney);
+                ImageButton airtel = findViewById(R.id.airtelmoney);
                 ImageButton moove = findViewById(R.id.moovmoney);
-                search.setOnClickListener(new View.OnClickListener() {
+                airtel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
                         /// je recupere mon extras
